@@ -65,6 +65,7 @@ public class DOSScreen extends Screen {
         lockCursor();
         command = "";
         handlingCommand = false;
+        showCursor = true;
     }
 
     private void lockCursor() {
@@ -113,7 +114,7 @@ public class DOSScreen extends Screen {
                 left();
             }
         } else if (keyCode == 262) {
-            if (cursorX < command.length()) {
+            if (cursorX < startX + command.length()) {
                 right();
             }
         }
@@ -149,7 +150,7 @@ public class DOSScreen extends Screen {
     }
 
     private void right() {
-        this.cursorX = Math.min(this.command.length(), this.cursorX + 1);
+        this.cursorX = Math.min(this.startX + this.command.length(), this.cursorX + 1);
     }
 
     private void newLine() {

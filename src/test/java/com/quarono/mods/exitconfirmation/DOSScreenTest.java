@@ -169,4 +169,28 @@ class DOSScreenTest {
             assertEquals(cell < 7 && cell != 4, lit[cell], "cell " + cell);
         }
     }
+
+    @Test
+    void rightMovesUpToTheEndOfTheTypedText() {
+        DOSScreen screen = run();
+        type(screen, "abc");
+        for (int key : new int[]{263, 263, 262}) {
+            screen.m_7933_(key, 0, 0);
+        }
+        assertEquals(7, screen.getCursorX());
+        screen.m_7933_(262, 0, 0);
+        screen.m_7933_(262, 0, 0);
+        assertEquals(8, screen.getCursorX());
+    }
+
+    @Test
+    void cursorBarBlinksAtThePromptAndNotAfterShutdown() {
+        DOSScreen screen = run();
+        for (DOSScreen shown : List.of(screen, run("SHUTDOWN"))) {
+            BufferedImage image = frame(shown, 0.5f);
+            for (int x = shown.getCursorX() * 7; x < shown.getCursorX() * 7 + 7; x++) {
+                assertEquals(shown == screen ? 0xffffff : 0, image.getRGB(x, (shown.getCursorY() + 1) * 12 - 1) & 0xffffff);
+            }
+        }
+    }
 }
