@@ -114,7 +114,7 @@ public class DOSScreen extends Screen {
                 left();
             }
         } else if (keyCode == 262) {
-            if (cursorX < startX + command.length()) {
+            if (commandIndex() < command.length()) {
                 right();
             }
         }
@@ -127,9 +127,11 @@ public class DOSScreen extends Screen {
         if (shuttingDown) return false;
         if (handlingCommand) return false;
 
-        // Only printable ASCII from ' ' to '~' is accepted; every other character is dropped.
+        // Only printable ASCII from ' ' to '~' is accepted; every other character is dropped. It
+        // replaces the command character at the cursor, as it does on screen, or is appended at the end.
         if (codePoint >= ' ' && codePoint <= '~') {
-            command += codePoint;
+            int index = commandIndex();
+            command = command.substring(0, index) + codePoint + command.substring(Math.min(index + 1, command.length()));
             writeChar(codePoint);
         }
 
@@ -137,12 +139,23 @@ public class DOSScreen extends Screen {
     }
 
     private void backspace() {
-        // Removes the last command character, never going left of the prompt start or column 0.
-        if (!command.isEmpty() && this.cursorX > this.startX && this.cursorX > 0) {
-            command = command.substring(0, command.length() - 1);
-            left();
+        // Blanks the command character left of the cursor, going back over wrapped rows but never
+        // into the prompt; at the end of the command it is removed, elsewhere it becomes a space.
+        int index = commandIndex();
+        if (index > 0) {
+            command = command.substring(0, index - 1) + (index < command.length() ? " " : "") + command.substring(index);
+            if (this.cursorX == 0) {
+                this.cursorY--;
+                this.cursorX = matrix[0].length;
+            }
+            this.cursorX--;
             setScreenChar(cursorX, cursorY, '\0');
         }
+    }
+
+    private int commandIndex() {
+        // The command starts at the prompt's end and wraps at the row's end, as writeChar writes it.
+        return (this.cursorY - this.startY) * matrix[0].length + this.cursorX - this.startX;
     }
 
     private void left() {
@@ -156,10 +169,12 @@ public class DOSScreen extends Screen {
     private void newLine() {
         this.cursorX = 0;
         this.cursorY++;
-        // Past the last row the buffer scrolls up one row and the cursor stays on the bottom row.
+        // Past the last row the buffer scrolls up one row and the cursor stays on the bottom row; the
+        // prompt's row moves up with the text.
         if (this.cursorY >= this.matrix.length) {
             this.scroll();
             this.cursorY = this.matrix.length - 1;
+            this.startY--;
         }
     }
 
@@ -212,7 +227,10 @@ public class DOSScreen extends Screen {
                     runEcho(args);
                     break;
                 default:
-                    echo("Unknown command: " + actualCmd + ". Try running \"HELP\".");
+                    // A name with more than one dot matches no case and was reported as invalid above.
+                    if (split.length <= 2) {
+                        echo("Unknown command: " + actualCmd + ". Try running \"HELP\".");
+                    }
                     break;
             }
         }

@@ -123,7 +123,7 @@ class DOSScreenTest {
     @Test
     void badCommandsAndEmptyLinesWriteTheirMessagesThenAPrompt() {
         assertEquals(List.of("Unknown command: foo. Try running \"HELP\".", "", PROMPT), rows(run("foo")).subList(1, 4));
-        assertEquals(List.of("Invalid command: a.b.c. Try running \"HELP\".", "Unknown command: a.b.c. Try running \"HELP\".", "", PROMPT), rows(run("a.b.c")).subList(1, 5));
+        assertEquals(List.of("Invalid command: a.b.c. Try running \"HELP\".", "", PROMPT), rows(run("a.b.c")).subList(1, 4));
         assertEquals(List.of(PROMPT, "", PROMPT), rows(run("")).subList(0, 3));
     }
 
@@ -181,6 +181,18 @@ class DOSScreenTest {
         screen.m_7933_(262, 0, 0);
         screen.m_7933_(262, 0, 0);
         assertEquals(8, screen.getCursorX());
+    }
+
+    @Test
+    void typingAndBackspaceAfterLeftChangeTheCommandAsOnScreen() {
+        DOSScreen screen = run();
+        type(screen, "echo abc");
+        screen.m_7933_(263, 0, 0);
+        screen.m_7933_(263, 0, 0);
+        type(screen, "x");
+        screen.m_7933_(259, 0, 0);
+        screen.m_7933_(257, 0, 0);
+        assertEquals(List.of(PROMPT + " echo a c", "a c"), rows(screen).subList(0, 2));
     }
 
     @Test
