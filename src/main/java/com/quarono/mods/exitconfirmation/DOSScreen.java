@@ -223,8 +223,7 @@ public class DOSScreen extends Screen {
                     // Splitting on single spaces keeps runs of spaces: "echo  a" gives ["", "a"],
                     // which joins back to " a".
                     var argv = executeCmd.split(" ");
-                    var args = ArrayUtils.subarray(argv, 1, argv.length);
-                    runEcho(args);
+                    runEcho(ArrayUtils.subarray(argv, 1, argv.length));
                     break;
                 default:
                     // A name with more than one dot matches no case and was reported as invalid above.
@@ -269,8 +268,7 @@ public class DOSScreen extends Screen {
         this.cursorX = x;
         this.cursorY = y;
         for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            this.writeChar(c);
+            this.writeChar(s.charAt(i));
         }
     }
 
